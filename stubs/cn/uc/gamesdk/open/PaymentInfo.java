@@ -1,0 +1,41 @@
+package cn.uc.gamesdk.open;
+
+/** Stand-in for the UC game SDK (a sign-in and billing service): what the game asks to be paid. */
+public class PaymentInfo {
+    private String customInfo;
+    private String roleId;
+    private String roleName;
+    private String grade;
+    private String notifyUrl;
+    private float amount;
+
+    public void setCustomInfo(String customInfo) {
+        this.customInfo = customInfo;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    @Override
+    public String toString() {
+        return "customInfo=" + customInfo + ",roleId=" + roleId + ",roleName=" + roleName + ",grade=" + grade
+                + ",notifyUrl=" + notifyUrl + ",amount=" + amount;
+    }
+}
