@@ -101,4 +101,100 @@ public class PlatformUcTest {
                 + "userChange=true,orientation=PORTRAIT,logLevel=DEBUG,debugMode=true"));
         assertTrue(log("JNI_GameSdk").contains("UCGameSdk初始化接口返回数据 msg:init ok,code:0,debug:true\n"));
     }
+
+    @Test
+    public void loginShowsFloatButtonAndGivesLuaTheSid() {
+        PlatformUc.login(1);
+        List<String> sdkCalls = log("UCGameSdk");
+        assertEquals(sdkCalls.indexOf("createFloatButton") + 1, sdkCalls.indexOf("showFloatButton x=100.0,y=50.0"));
+        assertEquals(asList(lua(1, "success|" + sdk.getSid()), "releaseLuaFunction luaFunc=1"), log("LuaBridge"));
+    }
+
+    @Test
+    public void withoutInitLoginFailsAndPayRunsInitAgain() {
+        sdk = new TestSdk();
+        PlatformUc.login(2);
+        assertEquals(asList(lua(2, "fail"), "releaseLuaFunction luaFunc=2"), log("LuaBridge"));
+        PlatformUc.pay(3, "G-1", 6, "1001", "Hero", "12", "http://localhost/notify");
+        assertTrue(sdk.logoutListener != null);
+        assertEquals(2, initCount());
+    }
+
+    @Test
+    public void roleDataGoesToSdkWithNumericIdAndLevel() {
+        PlatformUc.submitUserLoginInfo2016("enterServer", 1001, "Hero", 12, "3", "Zone 3", 0, 0, "", "1600000000", "1600000100");
+        assertTrue(log("UCGameSdk").contains("submitExtendData type=loginGameRole,data={\"roleId\":1001,\"roleName\":\"Hero\","
+                + "\"roleLevel\":12,\"zoneId\":\"3\",\"zoneName\":\"Zone 3\",\"roleCTime\":\"1600000000\",\"roleLevelMTime\":\"1600000100\"}"));
+    }
+
+    @Test
+    public void unpaidLeavesHandleWaitingAndPaidGivesLuaSdkOrderId() {
+        PlatformUc.pay(4, "G-1", 6, "1001", "Hero", "12", "http://localhost/notify");
+        assertTrue(log("UCGameSdk").contains(
+                "pay customInfo=G-1,roleId=1001,roleName=Hero,grade=12,notifyUrl=http://localhost/notify,amount=6.0,answer=-500"));
+        assertTrue(log("LuaBridge").isEmpty());
+        sdk.paid = true;
+        PlatformUc.pay(5, "G-2", 6, "1001", "Hero", "12", "http://localhost/notify");
+        assertEquals(asList("releaseLuaFunction luaFunc=4", lua(5, "success|UC-ORDER-9"), "releaseLuaFunction luaFunc=5"),
+                log("LuaBridge"));
+    }
+
+    @Test
+    public void logoutNoticesDestroyButtonRunInitOrLogOutAgain() {
+        PlatformUc.logout(6);
+        assertEquals(1, Collections.frequency(log("UCGameSdk"), "destoryFloatButton"));
+        sdk.logoutListener.callback(-2, "");
+        assertEquals(2, Collections.frequency(log("UCGameSdk"), "logout"));
+        assertEquals(2, Collections.frequency(log("UCGameSdk"), "destoryFloatButton"));
+        sdk.logoutListener.callback(-10, "");
+        assertEquals(2, Collections.frequency(log("UCGameSdk"), "setLogoutNotifyListener"));
+        assertEquals(2, initCount());
+        assertTrue(log("LuaBridge").isEmpty());
+    }
+
+    @Test
+    public void exitDestroysButtonTellsLuaFinishesAndEndsWithZero() {
+        final List<Integer> exits = new ArrayList<>();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit trapped");
+            }
+        });
+        try {
+            PlatformUc.exitGame(7);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(asList(0), exits);
+        assertTrue(activity.isFinishing());
+        assertTrue(log("UCGameSdk").contains("destoryFloatButton"));
+        assertEquals(asList(lua(7, "success"), "releaseLuaFunction luaFunc=7"), log("LuaBridge"));
+    }
+
+    @Test
+    public void floatButtonCallsReachSdk() {
+        ShadowLog.clear();
+        PlatformUc.ucSdkCreateFloatButton();
+        PlatformUc.ucSdkShowFloatButton();
+        PlatformUc.ucSdkDestoryFloatButton();
+        assertEquals(asList("createFloatButton", "showFloatButton x=100.0,y=50.0", "destoryFloatButton"), log("UCGameSdk"));
+    }
+
+    @Test
+    public void luaHandleReleasedOnceAndResultDeliveredOnce() {
+        PlatformUc.setLuaFunc(8);
+        PlatformUc.setLuaFunc(8);
+        PlatformUc.setLuaFunc(9);
+        PlatformUc.recallLua("first");
+        PlatformUc.recallLua("dropped");
+        assertEquals(asList("releaseLuaFunction luaFunc=8", lua(9, "first"), "releaseLuaFunction luaFunc=9"),
+                log("LuaBridge"));
+    }
 }
