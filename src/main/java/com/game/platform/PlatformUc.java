@@ -44,15 +44,17 @@ public class PlatformUc {
         Log.e(TAG, "recallLua calling...luaFunc=" + _luaFunc + ";dataLength=" + (data == null ? 0 : data.length()));
         // Zero means no request is waiting, so results that arrive then are dropped.
         if (_luaFunc >= 1) {
+            // The handle is taken and cleared when the result is queued, so a newer setLuaFunc
+            // neither frees it nor receives this result. It is used once, then released, so each
+            // request needs a fresh setLuaFunc.
+            final int luaFunc = _luaFunc;
+            _luaFunc = 0;
             Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // The handle is read when the event runs, used once, then released and
-                        // cleared. Each request therefore needs a fresh setLuaFunc.
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunc, data);
-                        Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFunc);
-                        _luaFunc = 0;
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, data);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(TAG, e.getMessage(), e);
@@ -356,12 +358,19 @@ public class PlatformUc {
                                     if(-703 == code){
                                     }
                                     // Only -702 acts: it destroys the float button, tells Lua
-                                    // "success", finishes the activity and ends the process.
+                                    // "success", finishes the activity and ends the process. The
+                                    // exit is queued after Lua's answer on the GL thread, so that
+                                    // answer runs first.
                                     if(-702 == code){
                                         ucSdkDestoryFloatButton();
                                         recallLua("success");
                                         _gameActivity.finish();
-                                        System.exit(0);
+                                        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                System.exit(0);
+                                            }
+                                        });
                                     }
                                 }
                             });

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +60,33 @@ public class PlatformUcTest {
         }
     }
 
+    /** Put in place of the GL view stand-in; while deferred, queued events wait as on a GL thread. */
+    static class TestGlView extends Cocos2dxGLSurfaceView {
+        final List<Runnable> waiting = new ArrayList<>();
+        boolean deferred;
+
+        TestGlView() {
+            instance = this;
+        }
+
+        @Override
+        public void queueEvent(Runnable event) {
+            if (deferred) {
+                waiting.add(event);
+            } else {
+                event.run();
+            }
+        }
+    }
+
     private TestSdk sdk;
+    private TestGlView glView;
     private AppActivity activity;
 
     @Before
     public void start() {
         sdk = new TestSdk();
+        glView = new TestGlView();
         UCSdkConfig.cpId = 11;
         UCSdkConfig.gameId = 22;
         UCSdkConfig.serverId = 33;
@@ -196,5 +218,14 @@ public class PlatformUcTest {
         PlatformUc.recallLua("dropped");
         assertEquals(asList("releaseLuaFunction luaFunc=8", lua(9, "first"), "releaseLuaFunction luaFunc=9"),
                 log("LuaBridge"));
+
+        // A login result still waiting for the GL thread goes to the login's handle, not to a pay
+        // request made meanwhile, whose handle stays unreleased.
+        ShadowLog.clear();
+        glView.deferred = true;
+        PlatformUc.login(10);
+        PlatformUc.pay(11, "G-3", 6, "1001", "Hero", "12", "http://localhost/notify");
+        glView.waiting.forEach(Runnable::run);
+        assertEquals(asList(lua(10, "success|" + sdk.getSid()), "releaseLuaFunction luaFunc=10"), log("LuaBridge"));
     }
 }
