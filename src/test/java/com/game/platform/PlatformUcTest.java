@@ -74,7 +74,7 @@ public class PlatformUcTest {
             if (deferred) {
                 waiting.add(event);
             } else {
-                event.run();
+                super.queueEvent(event);
             }
         }
     }
