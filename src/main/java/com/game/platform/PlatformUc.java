@@ -221,9 +221,9 @@ public class PlatformUc {
                                 PlatformUc.ucSdkCreateFloatButton();
                                 PlatformUc.ucSdkShowFloatButton();
 
-                                String LOGIN_Token = UCGameSdk.defaultSdk().getSid();
+                                String loginToken = UCGameSdk.defaultSdk().getSid();
                                 // A sid of "abc" gives "success|abc".
-                                String ret = "success|" + LOGIN_Token;
+                                String ret = "success|" + loginToken;
                                 recallLua(ret);
 
                             }
@@ -274,23 +274,23 @@ public class PlatformUc {
 	private static UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
+		public void callback(int statusCode, OrderInfo orderInfo) {
 
 	        // Re-runs ucSdkInit without answering Lua.
-	        if(statudcode == -10){
+	        if(statusCode == -10){
 	            ucSdkInit();
 	        }
 
-	        if(statudcode == 0 && orderInfo != null){
+	        if(statusCode == 0 && orderInfo != null){
 
-	        	String ordereId = orderInfo.getOrderId();
+	        	String orderId = orderInfo.getOrderId();
 	        	float orderAmount = orderInfo.getOrderAmount();
 	        	int payWay = orderInfo.getPayWay();
 	        	String payWayName = orderInfo.getPayWayName();
 
-                System.out.print(ordereId +","+orderAmount +","+payWay +","+payWayName);
+                System.out.print(orderId +","+orderAmount +","+payWay +","+payWayName);
 
-	            String ret = "success|" + ordereId;
+	            String ret = "success|" + orderId;
 	            recallLua(ret);
 	        }
 		}
